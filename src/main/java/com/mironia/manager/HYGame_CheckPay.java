@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 
+import com.hy.gametools.utils.HY_SimResolve;
+
 import com.mironia.net.CallBackResult;
-import com.mironia.net.HY_HttpUtils;
+import com.mironia.net.HYGame_HttpUtils;
 import com.mironia.net.HY_UserInfoParser;
 import com.mironia.net.ResponseResultVO;
 import com.mironia.net.ResultJsonParse;
@@ -14,7 +16,6 @@ import com.mironia.utils.HY_Constants;
 import com.mironia.utils.HY_Log;
 import com.mironia.utils.HY_ProgressUtil;
 import com.mironia.utils.HY_Utils;
-import com.mironia.utils.SimResolve;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,14 +29,14 @@ import org.json.JSONObject;
 public class HYGame_CheckPay implements UrlRequestCallBack {
 
 
-	private HY_HttpUtils mHttpUtils;
+	private HYGame_HttpUtils mHttpUtils;
 	private HYGame_HttpCallback httpCallback;
 	private Activity mActivity;
 	
 	 public boolean isRunning = false;
 
 	public HYGame_CheckPay() {
-		mHttpUtils = new HY_HttpUtils();
+		mHttpUtils = new HYGame_HttpUtils();
 	}
 
 	/**
@@ -50,7 +51,7 @@ public class HYGame_CheckPay implements UrlRequestCallBack {
 			UrlRequestCallBack back = HYGame_CheckPay.this;
 			ResultJsonParse channel_parser = new HY_UserInfoParser();
 			Map<String, String> checkPay = new HashMap<String, String>();
-			checkPay.put("device", SimResolve.deviceId);
+			checkPay.put("device", HY_SimResolve.deviceId);
 			checkPay.put("channel", channel);
 			checkPay.put("order_id", mPayParams.getOrderId());
 			checkPay.put("return_code", return_code);
@@ -85,7 +86,7 @@ public class HYGame_CheckPay implements UrlRequestCallBack {
 							String deviceId=data.getString("device");
 							// The server-issued device id replaces the local one for later
 							// requests.
-							SimResolve.deviceId=deviceId;
+							HY_SimResolve.deviceId=deviceId;
 							Drawable drawable = mActivity.getResources()
 									.getDrawable(HY_Utils.getId(mActivity,"u9pay_pay_success_img"));
 							HY_ProgressUtil.showPay(mActivity, "支付成功",

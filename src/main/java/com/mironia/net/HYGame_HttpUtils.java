@@ -10,10 +10,10 @@ import android.text.TextUtils;
 
 import com.hy.game.reyun.HY_ReYunTrack;
 import com.hy.gametools.utils.HY_SimResolve;
-import com.hy.gametools.volley.RequestQueue;
-import com.hy.gametools.volley.Response;
-import com.hy.gametools.volley.VolleyError;
-import com.hy.gametools.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.mironia.manager.HYGame_AccountInfo;
 import com.mironia.manager.HYGame_PayParams;
 import com.mironia.manager.HYGame_User;
@@ -101,7 +101,7 @@ public class HYGame_HttpUtils {
 				HY_Log.d(TAG, "请求数据:" + params.keySet().toString());
 			}
 			try {
-				com.hy.gametools.utils.MyJsonObjectRequest jsonObjectRequest = new com.hy.gametools.utils.MyJsonObjectRequest(
+				MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest(
 						1, url, this.params, listener, errorlistener);
 				mQueue = Volley.newRequestQueue(context);
 				mQueue.add(jsonObjectRequest);

@@ -1,10 +1,10 @@
 package com.mironia.net;
 
-import com.hy.gametools.volley.NetworkResponse;
-import com.hy.gametools.volley.ParseError;
-import com.hy.gametools.volley.Response;
-import com.hy.gametools.volley.toolbox.HttpHeaderParser;
-import com.hy.gametools.volley.toolbox.JsonRequest;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;

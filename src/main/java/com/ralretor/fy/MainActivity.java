@@ -23,8 +23,8 @@ import com.hy.gametools.manager.HY_PayParams;
 import com.hy.gametools.manager.HY_User;
 import com.hy.gametools.manager.HY_UserListener;
 import com.hy.gametools.start.CheckAfter;
-import com.hy.gametools.utils.HY_ToastUtils;
-import com.hy.gametools.utils.HyLog;
+import com.mironia.utils.HY_Log;
+import com.mironia.utils.HY_ToastUtils;
 import com.unity3d.player.UnityPlayer;
 
 import java.net.URLEncoder;
@@ -90,20 +90,20 @@ protected void onCreate(Bundle savedInstanceState) {
          public void onSwitchUser(HY_User user, int code) {
              switch (code) {
                  case 0: {// 切换账号成功
-                     HyLog.d(TAG, "切换账号成功");
+                     HY_Log.d(TAG, "切换账号成功");
                      LoginMessage(MessageType.ON_LOGOUT);
                      break;
                  }
                  case 2: {// 切换账号取消
 
-                     HyLog.d(TAG, "切换账号取消");
+                     HY_Log.d(TAG, "切换账号取消");
 
                      break;
 
                  }
                  default: {// 切换账号失败
 
-                     HyLog.d(TAG, "切换账号失败");
+                     HY_Log.d(TAG, "切换账号失败");
 
                      break;
                  }
@@ -117,7 +117,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
                      mUser = null;
 
-                     HyLog.d(TAG, "注销成功");
+                     HY_Log.d(TAG, "注销成功");
 
                      LoginMessage(MessageType.ON_LOGOUT);
 
@@ -126,7 +126,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
                  default: {// 注销失败
 
-                     HyLog.d(TAG, "注销失败");
+                     HY_Log.d(TAG, "注销失败");
 
                      break;
                  }
@@ -147,7 +147,7 @@ protected void onCreate(Bundle savedInstanceState) {
           @Override
           public void onLoginSuccess(HY_User user) {
               // 登录成功后，保存user并进行验证
-              HyLog.d(TAG, "登录成功");
+              HY_Log.d(TAG, "登录成功");
               mUser = user;
               doCheckLogin();
           }
@@ -155,10 +155,10 @@ protected void onCreate(Bundle savedInstanceState) {
           public void onLoginFailed(int resultCode, String error) {
               switch (resultCode) {
                   case 2:
-                      HyLog.d(TAG, "取消登录");
+                      HY_Log.d(TAG, "取消登录");
                       break;
                   default:
-                      HyLog.d(TAG, "登录失败:" + error);
+                      HY_Log.d(TAG, "登录失败:" + error);
                       break;
               }
           }
@@ -193,6 +193,7 @@ protected void onCreate(Bundle savedInstanceState) {
    */
   public void doLogout() {// 注销账号
       Print("HED_登出");
+      HY_GameProxy.getInstance().logout(MainActivity.this);
   }
   /**
    * 登陆监听消息处理
@@ -281,7 +282,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		roleMap.put("Vip", vipType);//VIP等级
 		roleMap.put("PartyName", factionName);//帮派名称
 		roleMap.put("CreateTime", roleCTime);//角色创建时间
-		HyLog.d("typeId:"+roleMap.get("TypeId"));
+		HY_Log.d("typeId:"+roleMap.get("TypeId"));
 		HY_GameProxy.getInstance().setRoleData(MainActivity.this, roleMap);
 	}
 
@@ -443,6 +444,6 @@ protected void onCreate(Bundle savedInstanceState) {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       HY_GameProxy.getInstance().onActivityResult(this, requestCode, resultCode, data);
-      HyLog.d(TAG, "activityResult");
+      HY_Log.d(TAG, "activityResult");
   }
 }

@@ -30,14 +30,14 @@ public class HY_TouTiaoTrack {
 
 			// An appid that is already stored wins over the manifest. The manifest value is only
 			// stored when nothing is stored yet.
-			appid = com.hy.gametools.manager.HY_Utils.getManifestMeta(context, "TOUTIAO_APPID");
+			appid = HY_Utils.getManifestMeta(context, "TOUTIAO_APPID");
 			
 			// 优先使用已存储的appid，否则将清单中的appid存储起来
-			if (!TextUtils.isEmpty(com.hy.gametools.manager.HY_Utils.getData(context, "TOUTIAO_APPID", ""))) {
-				appid = com.hy.gametools.manager.HY_Utils.getData(context, "TOUTIAO_APPID", "");
+			if (!TextUtils.isEmpty(HY_Utils.getData(context, "TOUTIAO_APPID", ""))) {
+				appid = HY_Utils.getData(context, "TOUTIAO_APPID", "");
 			} else {
 				if (!TextUtils.isEmpty(appid)) {
-					com.hy.gametools.manager.HY_Utils.storageData(context, "TOUTIAO_APPID", appid);
+					HY_Utils.storageData(context, "TOUTIAO_APPID", appid);
 				}
 			}
 			
@@ -56,9 +56,9 @@ public class HY_TouTiaoTrack {
 			if (isTouTiao) {
 				HY_Log.d("toutiao_appid:" + appid);
 				HY_Log.d("toutiao_channelCode:" + channelCode);
-				HY_Log.d("TOUTIAO_APPID:" + com.hy.gametools.manager.HY_Utils.getData(context, "TOUTIAO_APPID", ""));
+				HY_Log.d("TOUTIAO_APPID:" + HY_Utils.getData(context, "TOUTIAO_APPID", ""));
 				TeaAgent.init(TeaConfigBuilder.create(context)
-						.setAppName(com.hy.gametools.manager.HY_Utils.getAppName(context))
+						.setAppName(HY_Utils.getAppName(context))
 						.setChannel(channelCode)
 						.setAid(Integer.parseInt(appid))
 						.createTeaConfig());

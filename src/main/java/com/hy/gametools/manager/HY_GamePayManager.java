@@ -5,21 +5,23 @@ import android.app.ProgressDialog;
 import android.text.TextUtils;
 
 import com.hy.game.reyun.HY_ReYunTrack;
-import com.hy.gametools.utils.CallBackResult;
 import com.hy.gametools.utils.Constants;
-import com.hy.gametools.utils.HY_Log;
-import com.hy.gametools.utils.HY_ToastUtils;
+import com.hy.gametools.utils.HY_SimResolve;
 import com.hy.gametools.utils.HY_UserInfoVo;
-import com.hy.gametools.utils.HttpUtils;
-import com.hy.gametools.utils.ProgressUtil;
-import com.hy.gametools.utils.ResponseResultVO;
-import com.hy.gametools.utils.ResultJsonParse;
 import com.hy.gametools.utils.TransType;
-import com.hy.gametools.utils.UrlRequestCallBack;
 import com.mironia.manager.HYGame_PayCallBack;
 import com.mironia.manager.HYGame_PayParams;
 import com.mironia.manager.HYGame_SDK;
-import com.mironia.utils.SimResolve;
+import com.mironia.net.CallBackResult;
+import com.mironia.net.HYGame_HttpUtils;
+import com.mironia.net.HY_UserInfoParser;
+import com.mironia.net.ResponseResultVO;
+import com.mironia.net.ResultJsonParse;
+import com.mironia.net.UrlRequestCallBack;
+import com.mironia.utils.HY_Constants;
+import com.mironia.utils.HY_Log;
+import com.mironia.utils.HY_ProgressUtil;
+import com.mironia.utils.HY_ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -116,11 +118,11 @@ public class HY_GamePayManager {
 
 		private static final String TAG = "HY";
 		private Activity mActivity;
-		private HttpUtils mHttpUtils;
+		private HYGame_HttpUtils mHttpUtils;
 		public boolean isRunning = false;
 
 		public HY_HttpInfoTask() {
-			this.mHttpUtils = new HttpUtils();
+			this.mHttpUtils = new HYGame_HttpUtils();
 		}
 
 		/**
@@ -136,9 +138,9 @@ public class HY_GamePayManager {
 				this.mActivity = mActivity;
 				ResultJsonParse channel_parser = new HY_UserInfoParser();
 				Map<String, String> map = new HashMap<String, String>();
-				map.put("ChannelId", HY_Constants.HY_channelCode);
+				map.put("ChannelId", HY_Constants.CHANNEL_CODE);
 				map.put("UserId", HY_UserInfoVo.userId);
-				map.put("ProductId", HY_Constants.HY_gameId);
+				map.put("ProductId", HY_Constants.APPID);
 				map.put("ProductOrderId", mPayParsms.getGameOrderId());
 				map.put("IsSwitchPayChannel", "1" );
 				// Amount goes out as decimal text, for example 600 becomes "600".
@@ -154,8 +156,8 @@ public class HY_GamePayManager {
 						reyunJson.put("appkey", HY_ReYunTrack.appid);
 						reyunJson.put("ry_channel", com.mironia.utils.HY_Constants.PLAN_ID);
 						reyunJson.put("ry_account", HYGame_SDK.mUser.getUserId());
-						reyunJson.put("ry_imei", SimResolve.imei);
-						reyunJson.put("ry_mac", SimResolve.macAddress);	
+						reyunJson.put("ry_imei", HY_SimResolve.imei);
+						reyunJson.put("ry_mac", HY_SimResolve.macAddress);	
 						
 						HY_Log.d("reyun_appkey:"+HY_ReYunTrack.appid);		
 						HY_Log.d("reyun_appkey:"+HY_ReYunTrack.appid);		
@@ -191,7 +193,7 @@ public class HY_GamePayManager {
 			// handling throws.
 			isRunning = false;
 			if(mProgress!=null){
-				ProgressUtil.dismiss(mProgress);
+				HY_ProgressUtil.dismiss(mProgress);
 				mProgress = null;
 			}
 			try {
@@ -218,7 +220,7 @@ public class HY_GamePayManager {
 						} else {
 							HY_Log.d(TAG, "支付接口返回fail："+resultVO.message);
 							if(mProgress!=null){
-								ProgressUtil.dismiss(mProgress);
+								HY_ProgressUtil.dismiss(mProgress);
 								mProgress = null;
 							}
 							mPayCallBack.onPayCallback(1,resultVO.message);
@@ -245,7 +247,7 @@ public class HY_GamePayManager {
 					+ result.param + "," + result.backString);
 			mPayCallBack.onPayCallback(1,"网络异常,请稍后再试:");
 			if(mProgress!=null){
-				ProgressUtil.dismiss(mProgress);
+				HY_ProgressUtil.dismiss(mProgress);
 				mProgress = null;
 			}
 		}

@@ -1,0 +1,5 @@
+package com.fengyou.lzg;
+
+public enum MessageType {
+	ON_LOGIN, ON_LOGOUT
+}

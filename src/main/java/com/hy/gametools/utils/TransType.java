@@ -1,0 +1,5 @@
+package com.hy.gametools.utils;
+
+public enum TransType {
+	CREATE_ORDER
+}
