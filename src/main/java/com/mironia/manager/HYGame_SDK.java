@@ -45,24 +45,21 @@ public class HYGame_SDK {
 		password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		layout.addView(account);
 		layout.addView(password);
-		new AlertDialog.Builder(activity).setTitle("登录").setView(layout)
-				.setPositiveButton("登录", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						HYGame_AccountInfo info = new HYGame_AccountInfo(account.getText().toString(),
-								password.getText().toString());
-						request(activity, HY_Constants.URL_LOGIN,
-								HYGame_HttpUtils.getLoginInfoRequest(activity, info), callback);
-					}
-				}).setNeutralButton("注册", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						HYGame_AccountInfo info = new HYGame_AccountInfo(account.getText().toString(),
-								password.getText().toString());
-						request(activity, HY_Constants.URL_REGISTER,
-								HYGame_HttpUtils.getRegisterRequest(activity, info), callback);
-					}
-				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+		// 登录和注册共用：注册为中间按钮
+		DialogInterface.OnClickListener submit = new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				HYGame_AccountInfo info = new HYGame_AccountInfo(account.getText().toString(),
+						password.getText().toString());
+				if (which == DialogInterface.BUTTON_NEUTRAL) {
+					request(activity, HY_Constants.URL_REGISTER, HYGame_HttpUtils.getRegisterRequest(activity, info), callback);
+				} else {
+					request(activity, HY_Constants.URL_LOGIN, HYGame_HttpUtils.getLoginInfoRequest(activity, info), callback);
+				}
+			}
+		};
+		new AlertDialog.Builder(activity).setTitle("登录").setView(layout).setPositiveButton("登录", submit)
+				.setNeutralButton("注册", submit).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						callback.onFailed("2", "取消登录");

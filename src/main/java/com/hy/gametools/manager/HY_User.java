@@ -1,19 +1,13 @@
 package com.hy.gametools.manager;
 
-public class HY_User {
-	private String userId;
-	private String token;
+import com.mironia.manager.HYGame_User;
+
+/**
+ * 游戏看到的用户，与网页SDK的用户相同
+ */
+public class HY_User extends HYGame_User {
 
 	public HY_User(String userId, String token) {
-		this.userId = userId;
-		this.token = token;
-	}
-
-	public String getUserId() {
-		return userId;
-	}
-
-	public String getToken() {
-		return token;
+		super(userId, token);
 	}
 }
