@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 
 import com.hy.gametools.utils.HY_SimResolve;
-
 import com.mironia.net.CallBackResult;
 import com.mironia.net.HYGame_HttpUtils;
 import com.mironia.net.HY_UserInfoParser;
