@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -76,9 +77,9 @@ public class HY_Utils {
 			return "";
 		}
 		byte[] data = new byte[(int) file.length()];
-		FileInputStream in = new FileInputStream(file);
+		DataInputStream in = new DataInputStream(new FileInputStream(file));
 		try {
-			in.read(data);
+			in.readFully(data);
 		} finally {
 			in.close();
 		}
