@@ -36,7 +36,7 @@ public class HYGame_HttpUtils {
 
 	private static final String TAG = "HY";
 	private Context mContext;
-	private RequestQueue mQueue;
+	private static RequestQueue mQueue;
 	private UrlRequestCallBack urlRequestCallBack = null;
 	private String params;
 	private CallBackResult result;
@@ -103,7 +103,9 @@ public class HYGame_HttpUtils {
 			try {
 				MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest(
 						1, url, this.params, listener, errorlistener);
-				mQueue = Volley.newRequestQueue(context);
+				if (mQueue == null) {
+					mQueue = Volley.newRequestQueue(context);
+				}
 				mQueue.add(jsonObjectRequest);
 			} catch (Exception e) {
 				// If building or queueing fails, only a toast is shown; the callback gets neither
@@ -245,6 +247,6 @@ public class HYGame_HttpUtils {
 			value = entry.getValue();
 			builder.appendQueryParameter(key, value);
 		}
-		return builder.build().getQuery();
+		return builder.build().getEncodedQuery();
 	}
 }

@@ -308,8 +308,8 @@ protected void onCreate(Bundle savedInstanceState) {
 	  String param="";
 	  try
 	  {
-	  param="c=game&m=getOrder&server="+URLEncoder.encode(serverFlag, "UTF-8")+"&channel="+myChannel+"&role_id="+Double.parseDouble(roleID)+"&role_name="+URLEncoder.encode(roleName, "UTF-8")+"&productID="+Integer.parseInt(payData[1])+"&account="+URLEncoder.encode(account, "UTF-8")+"&role_level="+Integer.parseInt(roleLvl)+"&money="+Double.parseDouble(payData[0])+"&package="+myPackage+"&gold="+10*Integer.parseInt(payData[0])+"&role_career="+URLEncoder.encode(career, "UTF-8")+"&client_time="+client_time+"&imei="+DEVICE_ID;
-	  }catch(Exception e){Print("HED_Exception1");e.printStackTrace();}
+	  param="c=game&m=getOrder&server="+URLEncoder.encode(serverFlag, "UTF-8")+"&channel="+myChannel+"&role_id="+URLEncoder.encode(roleID, "UTF-8")+"&role_name="+URLEncoder.encode(roleName, "UTF-8")+"&productID="+Integer.parseInt(payData[1])+"&account="+URLEncoder.encode(account, "UTF-8")+"&role_level="+Integer.parseInt(roleLvl)+"&money="+Double.parseDouble(payData[0])+"&package="+myPackage+"&gold="+Math.round(10*Double.parseDouble(payData[0]))+"&role_career="+URLEncoder.encode(career, "UTF-8")+"&client_time="+client_time+"&imei="+DEVICE_ID;
+	  }catch(Exception e){Print("HED_Exception1");e.printStackTrace();return;}
       url = "http://game-center.example/api/sdk/game.php";///获取支付信息的服务器地址
       String orderInfo;
       String orderState;//订单生成状态
@@ -323,6 +323,7 @@ protected void onCreate(Bundle savedInstanceState) {
       		{//获取订单号失败
     		  	Print("get order failed. the state is: " + jsonObj.getString("errMsg"));
     		  	Toast.makeText(this, jsonObj.getString("errMsg"), Toast.LENGTH_LONG).show();
+    		  	return;
       		}
       orderid=jsonObj.getString("data");
       if (orderid == null || orderid.length() == 0) 

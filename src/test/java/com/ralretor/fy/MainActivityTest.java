@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import com.android.volley.NetworkDispatcher;
 import com.hy.game.toutiao.HY_TouTiaoTrack;
 import com.hy.gametools.manager.HY_GameProxy;
 import com.hy.gametools.utils.HY_UserInfoVo;
@@ -81,9 +82,9 @@ public class MainActivityTest {
 	@Test
 	public void wrongPasswordAndCancelDoNotLogIn() throws Exception {
 		String account = "carol" + System.nanoTime();
-		login(account, "pw1", "注册");
+		login(account, "pw&1", "注册");
 		run("doLogout");
-		String out = login(account, "wrong", "登录");
+		String out = login(account, "pw", "登录");
 		assertTrue(out, out.contains("toast: 账号或密码错误") && out.contains("登录失败"));
 		out += run("Login", "click 取消");
 		assertTrue(out.contains("取消登录"));
@@ -110,13 +111,19 @@ public class MainActivityTest {
 		assertTrue(out.contains("RoleLevel=11, RoleName=Mage, TypeId=2"));
 		assertEquals(3, out.split("角色信息上传返回:\\{\"status\":0").length - 1);
 		assertTrue(out.contains("TeaAgent: event register"));
+		int dispatchers = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			dispatchers += thread instanceof NetworkDispatcher ? 1 : 0;
+		}
+		assertTrue("dispatchers: " + dispatchers, dispatchers <= 4);
 	}
 
 	@Test
 	public void paidOrderReachesTheGameAsSuccess() throws Exception {
-		run("Login", "click 登录", "UpdatePlayerInfo 1 S1 s1 1001 Hero 10 2 1700000000 Guild warrior alice 500");
-		String out = run("Pay 6 1001 x Gem 60gems");
-		assertTrue(out, out.contains("money=6.0") && out.contains("Amount=600") && out.contains("web: http://u9.example/sdk/pay/page"));
+		run("Login", "click 登录", "UpdatePlayerInfo 1 S1 s1 12345678 Hero 10 2 1700000000 Guild warrior alice 500");
+		String out = run("Pay 6.5 1001 x Gem 65gems");
+		assertTrue(out, out.contains("gold=65,") && out.contains("role_id=12345678,") && out.contains("money=6.5")
+				&& out.contains("Amount=650") && out.contains("web: http://u9.example/sdk/pay/page"));
 		StubServer.paid = true;
 		out = run("open http://u9.example/sdk/pay/return?channel=alipay&return_code=9000");
 		assertTrue(out, out.contains("channel=alipay") && out.contains("return_code=9000")
@@ -133,7 +140,7 @@ public class MainActivityTest {
 		out = run("click 确定");
 		assertTrue(out, out.contains("toast: 支付失败") && out.contains("lylx: 支付失败"));
 		out = run("Pay 6 1001 x Gem 60gems", "back");
-		assertTrue(out, out.contains("toast: 支付结束") && !out.contains("lylx: 支付"));
+		assertTrue(out, out.contains("toast: 支付结束") && out.contains("lylx: 支付取消"));
 
 		HY_UserInfoVo.userId = "nobody";
 		out = run("Pay 6 1001 x Gem 60gems");

@@ -90,13 +90,14 @@ public class HY_GamePayManager {
 		    @Override
 		    public void onPayCancel() {
 		        HY_ToastUtils.show(mActivity,"支付结束");
+		        mPayCallBack.onPayCallback(2,"支付取消");
 		        HY_Log.d("支付取消");
 		    }
 
 		    @Override
 		    public void onPaySuccess() {
 		        HY_ToastUtils.show(mActivity,"支付成功");
-		        // The caller gets code 0 for success and 1 for every failure path in this class.
+		        // The caller gets code 0 for success, 2 for a cancel and 1 for every failure path in this class.
 		        mPayCallBack.onPayCallback(0,"支付成功");
 		        HY_Log.d("支付成功");
 		    }
