@@ -93,7 +93,7 @@ public class HYGame_CheckPay implements UrlRequestCallBack {
 									new DialogInterface.OnCancelListener() {
 										@Override
 										public void onCancel(
-												DialogInterface arg0) {
+												DialogInterface dialog) {
 											// Success is reported to the caller only when the
 											// dialog is cancelled.
 											httpCallback.onSuccess(null,resultVO.message);
@@ -110,7 +110,7 @@ public class HYGame_CheckPay implements UrlRequestCallBack {
 								"对不起,支付结果未知!", drawable,
 								new DialogInterface.OnCancelListener() {
 									@Override
-									public void onCancel(DialogInterface arg0) {
+									public void onCancel(DialogInterface dialog) {
 										httpCallback.onFailed(resultVO.status+"",resultVO.message);
 									}
 								});

@@ -167,7 +167,7 @@ public class HYGame_SDK {
 		dialog.setContentView(webView);
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 				callBack.onPayCancel();
 			}
 		});

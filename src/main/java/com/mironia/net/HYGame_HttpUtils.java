@@ -44,18 +44,18 @@ public class HYGame_HttpUtils {
 
 	Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
 		@Override
-		public void onResponse(JSONObject arg0) {
+		public void onResponse(JSONObject response) {
 			if (urlRequestCallBack != null) {
 				// Without a parser, obj is the raw JSON text rather than a ResponseResultVO.
 				if (parse != null) {
 					ResponseResultVO rrv = parse
-							.parseJesonByUrl(arg0.toString());
+							.parseJesonByUrl(response.toString());
 					result.obj = rrv;
 				} else {
-					result.obj = arg0.toString();
+					result.obj = response.toString();
 				}
-				result.backString = arg0.toString();
-				HY_Log.d(TAG, "onResponse-->result=" + arg0);
+				result.backString = response.toString();
+				HY_Log.d(TAG, "onResponse-->result=" + response);
 				HY_Log.d(TAG, "onResponse-->result.backString="
 						+ result.backString);
 				urlRequestCallBack.urlRequestEnd(result);

@@ -54,7 +54,7 @@ private String factionName = ""; // 帮派名称
 private String nickname = ""; // 角色名称
 private String career =""; // 玩家职业
 private String account =""; // 玩家账户
-private String DEVICE_ID = "";// 设备信息
+private String deviceId = "";// 设备信息
 private String url = "http://game-center.example/api/sdk/game.php";//支付订单获取接口
 private String count = "";// 商品金额数目，单位为元
 private String orderid = "";// 商品订单id
@@ -204,7 +204,7 @@ protected void onCreate(Bundle savedInstanceState) {
       String strParam = "";
       if (message == MessageType.ON_LOGIN) {
           TelephonyManager phoneMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);// 获取设备
-          DEVICE_ID = phoneMgr.getDeviceId();// 获取于手机对应的imei码
+          deviceId = phoneMgr.getDeviceId();// 获取于手机对应的imei码
           // 登录回调参数包括渠道号、用户ID和Token
           strParam = "r=" + myChannel + "&UserId=" + mUser.getUserId() + "&Token=" + mUser.getToken();
       }
@@ -308,7 +308,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	  String param="";
 	  try
 	  {
-	  param="c=game&m=getOrder&server="+URLEncoder.encode(serverFlag, "UTF-8")+"&channel="+myChannel+"&role_id="+URLEncoder.encode(roleID, "UTF-8")+"&role_name="+URLEncoder.encode(roleName, "UTF-8")+"&productID="+Integer.parseInt(payData[1])+"&account="+URLEncoder.encode(account, "UTF-8")+"&role_level="+Integer.parseInt(roleLvl)+"&money="+Double.parseDouble(payData[0])+"&package="+myPackage+"&gold="+Math.round(10*Double.parseDouble(payData[0]))+"&role_career="+URLEncoder.encode(career, "UTF-8")+"&client_time="+client_time+"&imei="+DEVICE_ID;
+	  param="c=game&m=getOrder&server="+URLEncoder.encode(serverFlag, "UTF-8")+"&channel="+myChannel+"&role_id="+URLEncoder.encode(roleID, "UTF-8")+"&role_name="+URLEncoder.encode(roleName, "UTF-8")+"&productID="+Integer.parseInt(payData[1])+"&account="+URLEncoder.encode(account, "UTF-8")+"&role_level="+Integer.parseInt(roleLvl)+"&money="+Double.parseDouble(payData[0])+"&package="+myPackage+"&gold="+Math.round(10*Double.parseDouble(payData[0]))+"&role_career="+URLEncoder.encode(career, "UTF-8")+"&client_time="+client_time+"&imei="+deviceId;
 	  }catch(Exception e){Print("HED_Exception1");e.printStackTrace();return;}
       url = "http://game-center.example/api/sdk/game.php";///获取支付信息的服务器地址
       String orderInfo;
@@ -344,11 +344,11 @@ protected void onCreate(Bundle savedInstanceState) {
 	    });
       }catch(Exception e){Print("HED_Exception2");e.printStackTrace();}
   }
-  private void pay(String couns,String or) {
+  private void pay(String money,String gameOrderId) {
       HY_PayParams params = new HY_PayParams();
 
       // 金额单位为元，可带小数，换算为分
-      params.setAmount((int) Math.round(Double.parseDouble(couns) * 100));// 单位为分
+      params.setAmount((int) Math.round(Double.parseDouble(money) * 100));// 单位为分
       params.setExchange(10);// 兑换比例
       params.setProductId(itemID);// 游戏的商品ID
       params.setProductName(itemName);// 游戏的商品名
@@ -357,11 +357,11 @@ protected void onCreate(Bundle savedInstanceState) {
        * CallBackUrl为服务端的回调地址，格式为 [CallBackUrl]/渠道号/send
        */
       params.setCallBackUrl(myCallBackUrl);// 回调地址
-      params.setGameOrderId(or);// 游戏订单号
-      params.setAppExtInfo(or);
+      params.setGameOrderId(gameOrderId);// 游戏订单号
+      params.setAppExtInfo(gameOrderId);
       HY_GameProxy.getInstance().startPay(MainActivity.this, params, new HY_PayCallBack() {
           @Override
-          public void onPayCallback(int resultCode, String arg1) {
+          public void onPayCallback(int resultCode, String msg) {
               switch (resultCode) {
                   case 0:
                       Print("支付成功");
@@ -393,7 +393,7 @@ protected void onCreate(Bundle savedInstanceState) {
             alert.setTitle("确定要退出游戏吗?");
             alert.setNegativeButton("确定", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     // 此处处理游戏的退出
                     HY_GameProxy.getInstance().applicationDestroy(MainActivity.this);
                     MainActivity.this.finish();
@@ -401,7 +401,7 @@ protected void onCreate(Bundle savedInstanceState) {
             });
             alert.setPositiveButton("取消", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                 }
             });
             alert.show();

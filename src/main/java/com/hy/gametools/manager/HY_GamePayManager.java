@@ -40,7 +40,7 @@ public class HY_GamePayManager {
 	private String payUrl;
 	private static final String TAG = "HY";
 	
-	private HY_HttpInfoTask mUserInfoTask;
+	private HY_HttpInfoTask mOrderTask;
 
 	public HY_GamePayManager(Activity mContext,HY_PayParams payParams,String url,HY_PayCallBack payCallBack) {
 		this.mActivity = mContext;
@@ -56,8 +56,8 @@ public class HY_GamePayManager {
 		if(!TextUtils.isEmpty(HY_UserInfoVo.userId)) {	
 		        // Each call builds a fresh task, so the isRunning guard only blocks re-entry on
 		        // that one instance.
-		        mUserInfoTask = new  HY_HttpInfoTask();
-	            mUserInfoTask.startWork(mActivity, 2, "");
+		        mOrderTask = new  HY_HttpInfoTask();
+	            mOrderTask.startWork(mActivity, 2, "");
 		}else {			
 			HY_ToastUtils.show(mActivity, "请登录账号");
 		}
