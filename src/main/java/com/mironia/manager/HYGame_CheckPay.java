@@ -47,7 +47,6 @@ public class HYGame_CheckPay implements UrlRequestCallBack {
 		if (!isRunning) {
 			this.httpCallback = httpCallback;
 			this.mActivity = mContext;
-			UrlRequestCallBack back = HYGame_CheckPay.this;
 			ResultJsonParse channel_parser = new HY_UserInfoParser();
 			Map<String, String> checkPay = new HashMap<String, String>();
 			checkPay.put("device", HY_SimResolve.deviceId);
@@ -57,7 +56,7 @@ public class HYGame_CheckPay implements UrlRequestCallBack {
 			// The parser is required: urlRequestEnd casts result.obj to ResponseResultVO, which
 			// holds only when a parser was passed.
 			mHttpUtils.doPost(mContext, HY_Constants.URL_CHECKPAY, checkPay,
-					back, channel_parser);
+					this, channel_parser);
 		}
 	}
 

@@ -48,9 +48,8 @@ public class HYGame_HttpUtils {
 			if (urlRequestCallBack != null) {
 				// Without a parser, obj is the raw JSON text rather than a ResponseResultVO.
 				if (parse != null) {
-					ResponseResultVO rrv = parse
+					result.obj = parse
 							.parseJesonByUrl(response.toString());
-					result.obj = rrv;
 				} else {
 					result.obj = response.toString();
 				}
@@ -67,7 +66,7 @@ public class HYGame_HttpUtils {
 	Response.ErrorListener errorlistener = new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			if (urlRequestCallBack != null && urlRequestCallBack != null) {
+			if (urlRequestCallBack != null) {
 				// tag -1 marks a failed request; doPost sets it to 0 at start.
 				result.tag = -1;
 				result.backString = error.getMessage();
@@ -239,13 +238,9 @@ public class HYGame_HttpUtils {
 		Uri uri = Uri.parse(url);
 		Uri.Builder builder = uri.buildUpon();
 		Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
-		String key;
-		String value;
 		while (iterator.hasNext()) {
 			Map.Entry<String, String> entry = iterator.next();
-			key = entry.getKey();
-			value = entry.getValue();
-			builder.appendQueryParameter(key, value);
+			builder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
 		return builder.build().getEncodedQuery();
 	}

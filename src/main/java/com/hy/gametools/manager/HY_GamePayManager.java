@@ -75,8 +75,7 @@ public class HY_GamePayManager {
 		int money = mPayParsms.getAmount();			// 支付的钱
 		String productName = mPayParsms.getProductName(); // 支付说明
 		String orderId = mPayParsms.getOrderId(); // 订单号
-		HYGame_PayParams mPayParams;
-		mPayParams = new HYGame_PayParams(); 		// 构建一个实例		
+		HYGame_PayParams mPayParams = new HYGame_PayParams(); 		// 构建一个实例		
 		// The server order id is what the web payment receives as the game order id.
 		mPayParams.setGameOrderId(orderId);			// 订单号
 		mPayParams.setAmount(money);
@@ -145,7 +144,7 @@ public class HY_GamePayManager {
 				map.put("ProductOrderId", mPayParsms.getGameOrderId());
 				map.put("IsSwitchPayChannel", "1" );
 				// Amount goes out as decimal text, for example 600 becomes "600".
-				map.put("Amount", new StringBuilder(String.valueOf(mPayParsms.getAmount())).toString());
+				map.put("Amount", String.valueOf(mPayParsms.getAmount()));
 				map.put("CallbackUrl", mPayParsms.getCallBackUrl());
 				map.put("AppExt", mPayParsms.getAppExtInfo());
 				// Ext is always sent. It is "{}" when ReYun is off. If a put or getter throws

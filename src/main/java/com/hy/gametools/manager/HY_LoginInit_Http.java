@@ -47,8 +47,8 @@ public class HY_LoginInit_Http implements UrlRequestCallBack {
 			// them.
 			Map<String, String> init = HYGame_HttpUtils.getHYHttpRequest(mActivity);
 			init.put("mac", HY_SimResolve.macAddress);
-			init.put("coordinate_lat", new StringBuilder(String.valueOf(HY_SimResolve.latitude)).toString());
-			init.put("coordinate_lng", new StringBuilder(String.valueOf(HY_SimResolve.longitude)).toString());
+			init.put("coordinate_lat", String.valueOf(HY_SimResolve.latitude));
+			init.put("coordinate_lng", String.valueOf(HY_SimResolve.longitude));
 			init.put("type", "0");
 			init.put("mobile", HY_SimResolve.phoneNum);
 			init.put("tel_op", HY_SimResolve.spType);
@@ -129,7 +129,7 @@ public class HY_LoginInit_Http implements UrlRequestCallBack {
 					break;
 
 				default:
-					httpCallback.onFailed(new StringBuilder(String.valueOf(resultVO.status)).toString(), resultVO.message);
+					httpCallback.onFailed(String.valueOf(resultVO.status), resultVO.message);
 					break;
 				}
 
