@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.hy.game.reyun.HY_ReYunTrack;
 import com.hy.gametools.utils.HY_SimResolve;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -101,7 +102,7 @@ public class HYGame_HttpUtils {
 			}
 			try {
 				MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest(
-						1, url, this.params, listener, errorlistener);
+						Request.Method.POST, url, this.params, listener, errorlistener);
 				if (mQueue == null) {
 					mQueue = Volley.newRequestQueue(context);
 				}
