@@ -154,7 +154,7 @@ public class HY_GamePayManager {
 					if(HY_ReYunTrack.isReYun){
 						reyunJson.put("deviceid", HY_ReYunTrack.getDeviceId());
 						reyunJson.put("appkey", HY_ReYunTrack.appid);
-						reyunJson.put("ry_channel", com.mironia.utils.HY_Constants.PLAN_ID);
+						reyunJson.put("ry_channel", HY_Constants.PLAN_ID);
 						reyunJson.put("ry_account", HYGame_SDK.mUser.getUserId());
 						reyunJson.put("ry_imei", HY_SimResolve.imei);
 						reyunJson.put("ry_mac", HY_SimResolve.macAddress);	

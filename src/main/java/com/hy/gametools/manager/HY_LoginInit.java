@@ -8,7 +8,9 @@ import com.hy.gametools.utils.Constants;
 import com.hy.gametools.utils.HY_SimResolve;
 import com.mironia.manager.HYGame_HttpCallback;
 import com.mironia.manager.HYGame_User;
+import com.mironia.utils.HY_Constants;
 import com.mironia.utils.HY_Log;
+import com.mironia.utils.HY_Utils;
 
 /**
  * SDK start-up. It loads device info and ids into shared constants, then sends the init request.
@@ -38,7 +40,7 @@ public class HY_LoginInit {
 				
 		try {
 			// An empty or throwing game id falls back to "1000".
-			String gameid = com.mironia.utils.HY_Utils.getHYGameId(mActivity);
+			String gameid = HY_Utils.getHYGameId(mActivity);
 			if (!TextUtils.isEmpty(gameid)) {
 				gameId = gameid;
 				HY_Log.d("游戏号获取成功---->gameId:" + gameId);
@@ -54,7 +56,7 @@ public class HY_LoginInit {
 		
 		try {
 			// An empty or throwing channel code falls back to "100".
-			String channel_code = com.mironia.utils.HY_Utils.getHYChannelCode(mActivity);
+			String channel_code = HY_Utils.getHYChannelCode(mActivity);
 			if (!TextUtils.isEmpty(channel_code)) {
 				channelCode = channel_code;
 				HY_Log.d("渠道Code获取成功---->channelCode:" + channelCode);
@@ -68,12 +70,12 @@ public class HY_LoginInit {
 		}
 		
 		// planId has no fallback and is stored exactly as returned.
-		planId = com.mironia.utils.HY_Utils.getPlanId(mActivity);	
+		planId = HY_Utils.getPlanId(mActivity);	
 		// These shared constants must be set before the request. HY_GamePayManager later reads
 		// PLAN_ID.
-		com.mironia.utils.HY_Constants.APPID = gameId;
-		com.mironia.utils.HY_Constants.CHANNEL_CODE = channelCode;
-		com.mironia.utils.HY_Constants.PLAN_ID = planId;
+		HY_Constants.APPID = gameId;
+		HY_Constants.CHANNEL_CODE = channelCode;
+		HY_Constants.PLAN_ID = planId;
 		
 		HY_LoginInit_Http initHttp = new HY_LoginInit_Http();
 		// The outcome is only logged, and start-up goes on either way.
@@ -95,16 +97,16 @@ public class HY_LoginInit {
 	
 	public void getPhoneInfo() {
 		// Runs first so that a cached imei chosen below overwrites any value it set.
-		com.hy.gametools.utils.HY_SimResolve.getDeviceInfo(mActivity);
+		HY_SimResolve.getDeviceInfo(mActivity);
 		try {
-			imeiFile = com.mironia.utils.HY_Utils.getFile("u9imei.txt");
+			imeiFile = HY_Utils.getFile("u9imei.txt");
 		} catch (Exception e) {
 			e.printStackTrace();
 			imeiFile = "";
 			HY_Log.e("u9ime文件读取失败:" + e.toString());
 		}
 		try {
-			imeiStorage = com.mironia.utils.HY_Utils.getData(mActivity, "u9imei", "");
+			imeiStorage = HY_Utils.getData(mActivity, "u9imei", "");
 		} catch (Exception e) {
 			e.printStackTrace();
 			imeiStorage = "";

@@ -7,10 +7,12 @@ import com.hy.gametools.utils.HY_SimResolve;
 import com.mironia.manager.HYGame_HttpCallback;
 import com.mironia.net.CallBackResult;
 import com.mironia.net.HYGame_HttpUtils;
+import com.mironia.net.HY_UserInfoParser;
 import com.mironia.net.ResponseResultVO;
 import com.mironia.net.ResultJsonParse;
 import com.mironia.net.UrlRequestCallBack;
 import com.mironia.utils.HY_Log;
+import com.mironia.utils.HY_Utils;
 
 import java.util.Map;
 
@@ -42,7 +44,7 @@ public class HY_LoginInit_Http implements UrlRequestCallBack {
 		if (isRunning == false) {
 			this.httpCallback = httpCallback;
 			mActivity = mContext;
-			ResultJsonParse channel_parser = new com.mironia.net.HY_UserInfoParser();
+			ResultJsonParse channel_parser = new HY_UserInfoParser();
 			// The common request fields get the device details collected by getPhoneInfo added to
 			// them.
 			Map<String, String> init = HYGame_HttpUtils.getHYHttpRequest(mActivity);
@@ -96,22 +98,22 @@ public class HY_LoginInit_Http implements UrlRequestCallBack {
 					
 					// Both reads share one try, so if the first fails imeiStorage is not read.
 					try {
-						deviceStorage = com.mironia.utils.HY_Utils.getData(mActivity, "u9device", "");
-						imeiStorage = com.mironia.utils.HY_Utils.getData(mActivity, "u9imei", "");
+						deviceStorage = HY_Utils.getData(mActivity, "u9device", "");
+						imeiStorage = HY_Utils.getData(mActivity, "u9imei", "");
 					} catch (Exception e) {
 						e.printStackTrace();
 						HY_Log.e("u9设备信息(存储)获取失败:"+e.toString());
 					}
 					
 					try {
-						deviceFile = com.mironia.utils.HY_Utils.getFile("u9device.txt");
+						deviceFile = HY_Utils.getFile("u9device.txt");
 					} catch (Exception e) {
 						e.printStackTrace();
 						HY_Log.e("Device--->u9device文件读取失败:"+e.toString());
 					}
 					
 					try {
-						imeiFile = com.mironia.utils.HY_Utils.getFile("u9imei.txt");
+						imeiFile = HY_Utils.getFile("u9imei.txt");
 					} catch (Exception e) {
 						e.printStackTrace();
 						HY_Log.e("Device--->u9imei文件读取失败:"+e.toString());
@@ -160,17 +162,17 @@ public class HY_LoginInit_Http implements UrlRequestCallBack {
 		// imei prefers the local copies, so a value already on the device stays. The chosen value
 		// is written to whichever copies lack it.
 		if (!TextUtils.isEmpty(imeiFile)) {
-			com.mironia.utils.HY_Utils.storageData(mActivity, "u9imei", imeiFile);
-			com.mironia.utils.HY_Utils.saveFile("u9imei.txt", imeiFile);
+			HY_Utils.storageData(mActivity, "u9imei", imeiFile);
+			HY_Utils.saveFile("u9imei.txt", imeiFile);
 			HY_SimResolve.imei = imeiFile;
 		}else {
 			if (!TextUtils.isEmpty(imeiStorage)) {
-				com.mironia.utils.HY_Utils.saveFile("u9imei.txt", imeiStorage);
+				HY_Utils.saveFile("u9imei.txt", imeiStorage);
 				HY_SimResolve.imei = imeiStorage;
 			}else {
 				if (!TextUtils.isEmpty(imeiWeb)) {
-					com.mironia.utils.HY_Utils.saveFile("u9imei.txt", imeiWeb);
-					com.mironia.utils.HY_Utils.storageData(mActivity, "u9imei", imeiWeb);
+					HY_Utils.saveFile("u9imei.txt", imeiWeb);
+					HY_Utils.storageData(mActivity, "u9imei", imeiWeb);
 					HY_SimResolve.imei = imeiWeb;
 				}
 			}
@@ -179,17 +181,17 @@ public class HY_LoginInit_Http implements UrlRequestCallBack {
 		// device id prefers the server value. When all three are empty, deviceId is left
 		// unchanged.
 		if (!TextUtils.isEmpty(deviceWeb)) {
-			com.mironia.utils.HY_Utils.saveFile("u9device.txt", deviceWeb);
-			com.mironia.utils.HY_Utils.storageData(mActivity, "u9device", deviceWeb);
+			HY_Utils.saveFile("u9device.txt", deviceWeb);
+			HY_Utils.storageData(mActivity, "u9device", deviceWeb);
 			HY_SimResolve.deviceId = deviceWeb;
 		}else {
 			if (!TextUtils.isEmpty(deviceStorage)) {
-				com.mironia.utils.HY_Utils.saveFile("u9device.txt", deviceStorage);
+				HY_Utils.saveFile("u9device.txt", deviceStorage);
 				HY_SimResolve.deviceId = deviceStorage;
 			}else {
 				if (!TextUtils.isEmpty(deviceFile)) {
-					com.mironia.utils.HY_Utils.storageData(mActivity, "u9device", deviceFile);
-					com.mironia.utils.HY_Utils.saveFile("u9device.txt", deviceFile);
+					HY_Utils.storageData(mActivity, "u9device", deviceFile);
+					HY_Utils.saveFile("u9device.txt", deviceFile);
 					HY_SimResolve.deviceId = deviceFile;
 				}
 			}
