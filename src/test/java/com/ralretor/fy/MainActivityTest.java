@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StubServer;
 
 /**
- * Each job driven as Unity and the player drive the start. SDK state is static and lives across
+ * Each game flow driven as Unity and the player drive the start. SDK state is static and lives across
  * tests, so every test starts the game and logs out first.
  */
 @RunWith(RobolectricTestRunner.class)
